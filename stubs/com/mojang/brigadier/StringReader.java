@@ -1,0 +1,131 @@
+// Stand-in for brigadier's StringReader: a cursor over the command input.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) {
+        this.string = string;
+    }
+
+    public String getString() {
+        return string;
+    }
+
+    public int getCursor() {
+        return cursor;
+    }
+
+    public void setCursor(int cursor) {
+        this.cursor = cursor;
+    }
+
+    public String getRemaining() {
+        return string.substring(cursor);
+    }
+
+    public boolean canRead() {
+        return cursor < string.length();
+    }
+
+    public char peek() {
+        return string.charAt(cursor);
+    }
+
+    public void skip() {
+        cursor++;
+    }
+
+    public void skipWhitespace() {
+        while (canRead() && Character.isWhitespace(peek())) {
+            skip();
+        }
+    }
+
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && isUnquotedChar(peek())) {
+            skip();
+        }
+        return string.substring(start, cursor);
+    }
+
+    public String readQuotedString() throws CommandSyntaxException {
+        if (!canRead()) {
+            return "";
+        }
+        char quote = peek();
+        if (!isQuote(quote)) {
+            throw new CommandSyntaxException("Expected quote to start a string");
+        }
+        skip();
+        StringBuilder result = new StringBuilder();
+        boolean escaped = false;
+        while (canRead()) {
+            char c = peek();
+            skip();
+            if (escaped) {
+                result.append(c);
+                escaped = false;
+            } else if (c == '\\') {
+                escaped = true;
+            } else if (c == quote) {
+                return result.toString();
+            } else {
+                result.append(c);
+            }
+        }
+        throw new CommandSyntaxException("Unclosed quoted string");
+    }
+
+    public String readString() throws CommandSyntaxException {
+        if (canRead() && isQuote(peek())) {
+            return readQuotedString();
+        }
+        return readUnquotedString();
+    }
+
+    public int readInt() throws CommandSyntaxException {
+        String number = readNumber();
+        if (number.isEmpty()) {
+            throw new CommandSyntaxException("Expected integer");
+        }
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException("Invalid integer '" + number + "'");
+        }
+    }
+
+    public float readFloat() throws CommandSyntaxException {
+        String number = readNumber();
+        if (number.isEmpty()) {
+            throw new CommandSyntaxException("Expected float");
+        }
+        try {
+            return Float.parseFloat(number);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException("Invalid float '" + number + "'");
+        }
+    }
+
+    private String readNumber() {
+        int start = cursor;
+        while (canRead() && (Character.isDigit(peek()) || peek() == '-' || peek() == '.')) {
+            skip();
+        }
+        return string.substring(start, cursor);
+    }
+
+    private static boolean isQuote(char c) {
+        return c == '"' || c == '\'';
+    }
+
+    private static boolean isUnquotedChar(char c) {
+        return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')
+                || c == '_' || c == '-' || c == '.' || c == '+';
+    }
+}
