@@ -25,9 +25,10 @@ public class class_1308 extends class_1309 {
     public void method_5773() {
         super.method_5773();
         if (!aiDisabled && !method_37908().method_8608() && method_5805()) {
+            // The step toward the target set last tick comes first, so a stop after this tick holds.
+            navigation.tick();
             field_6185.tick();
             field_6201.tick();
-            navigation.tick();
         }
     }
 
