@@ -82,7 +82,6 @@ public class DebugCoreBlock extends class_2248 {
         class_3218 world = player.method_51469();
         activeCoreWorld = world;
         world.method_43128(null, pos.method_10263(), pos.method_10264(), pos.method_10260(), class_3417.field_15195, class_3419.field_15245, 2.0f, 0.5f);
-        world.method_8501(pos, class_2246.field_10327.method_9564());
     }
 
     @Override
