@@ -10,7 +10,9 @@ final class Game {
     private Game() {
     }
 
+    /** Boots a new game in gameDir; the mod's desktop file goes under it too, as user.home points there. */
     static Host start(Path gameDir) throws Exception {
+        System.setProperty("user.home", gameDir.toString());
         Host.clearRecords();
         return Host.boot(gameDir);
     }

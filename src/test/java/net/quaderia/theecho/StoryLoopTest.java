@@ -62,9 +62,8 @@ class StoryLoopTest {
 
     @Test
     void storyDayFollowsWorldTimeAndDatedEventsFireOnce() throws Exception {
-        System.setProperty("user.home", dir.toString());
-        Files.createDirectories(dir.resolve("Desktop"));
         Host host = Game.start(dir);
+        Files.createDirectories(dir.resolve("Desktop"));
         Game.ticks(host, 20);
         assertEquals(1, ParanoiaManager.getStoryDay(host.player));
         assertTrue(Game.saw("chat", "[MINER'S JOURNAL - ENTRY 1]"));
