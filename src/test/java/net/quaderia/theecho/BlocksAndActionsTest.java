@@ -8,12 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import host.Host;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.Permission;
 import java.util.List;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
-import net.minecraft.class_1299;
-import net.minecraft.class_1538;
 import net.minecraft.class_1542;
 import net.minecraft.class_1593;
 import net.minecraft.class_2338;
@@ -35,51 +32,8 @@ class BlocksAndActionsTest {
     @TempDir
     Path dir;
 
-    private static <T> List<T> all(Host host, Class<T> type) {
-        return host.player.method_51469().entities().stream().filter(type::isInstance).map(type::cast).toList();
-    }
-
-    private static String block(class_3218 world, int x, int y, int z) {
-        return world.method_8320(new class_2338(x, y, z)).toString();
-    }
-
-    private static <T extends class_1297> T spawn(Host host, class_1299<T> type, double x, double y, double z) {
-        T entity = type.method_5883(host.player.method_51469());
-        entity.method_5808(x, y, z, 0.0F, 0.0F);
-        host.player.method_51469().method_8649(entity);
-        return entity;
-    }
-
     private static long jumpscares() {
         return Game.lines("effect").stream().filter(l -> l.equals("slowness 255 for 40 ticks")).count();
-    }
-
-    /** Runs the body with System.exit turned into an exception, until the client has tried to quit. */
-    private static void withoutExit(ThrowingRunnable body) throws Exception {
-        int[] status = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
-            body.run();
-            Thread.sleep(3300);
-            assertEquals(1, status[0]);
-        } finally {
-            System.setSecurityManager(previous);
-        }
-    }
-
-    interface ThrowingRunnable {
-        void run() throws Exception;
     }
 
     @Test
@@ -91,14 +45,14 @@ class BlocksAndActionsTest {
         assertTrue(DebugCoreBlock.isClimaxActive());
         Game.ticks(host, 100);
         assertTrue(Game.saw("actionbar", "Stabilization progress: 5% (115s remaining)"));
-        List<EchoStalkerEntity> wave = all(host, EchoStalkerEntity.class);
+        List<EchoStalkerEntity> wave = Game.all(host, EchoStalkerEntity.class);
         assertTrue(wave.size() >= 1 && wave.size() <= 2);
         assertEquals(EchoStalkerEntity.STATE_HUNTING, wave.get(0).getStalkerState());
         host.run("/theecho setparanoia 0.7");
         Game.ticks(host, 2300);
         assertFalse(DebugCoreBlock.isClimaxActive());
-        assertEquals("minecraft:chest", block(world, 3, 64, 0));
-        class_1542 reward = all(host, class_1542.class).get(0);
+        assertEquals("minecraft:chest", Game.block(world, 3, 64, 0));
+        class_1542 reward = Game.all(host, class_1542.class).get(0);
         String stack = reward.getStack().toString();
         assertTrue(stack.startsWith("theecho:stable_thread x1"));
         assertTrue(stack.contains("IsThreadWeaverPassiveActive=true"));
@@ -120,8 +74,8 @@ class BlocksAndActionsTest {
         host.run("/theecho setday 14");
         host.run("place theecho:debug_core 5 64 0");
         assertFalse(DebugCoreBlock.isClimaxActive());
-        assertEquals(1, all(host, EchoBossEntity.class).size());
-        assertEquals("minecraft:beacon", block(host.player.method_51469(), 5, 64, 0));
+        assertEquals(1, Game.all(host, EchoBossEntity.class).size());
+        assertEquals("minecraft:beacon", Game.block(host.player.method_51469(), 5, 64, 0));
     }
 
     @Test
@@ -133,21 +87,21 @@ class BlocksAndActionsTest {
         host.run("use -14 64 -15");
         Game.ticks(host, 1);
         for (int y = 65; y <= 67; y++) {
-            assertEquals("theecho:void_portal", block(host.player.method_51469(), -14, y, -15));
-            assertEquals("theecho:void_portal", block(host.player.method_51469(), -13, y, -15));
+            assertEquals("theecho:void_portal", Game.block(host.player.method_51469(), -14, y, -15));
+            assertEquals("theecho:void_portal", Game.block(host.player.method_51469(), -13, y, -15));
         }
         host.run("tp -13.5 65 -14.5");
         host.tick();
         class_3218 voidWorld = host.player.method_51469();
         assertEquals("theecho:black_void", voidWorld.method_27983().toString());
         assertEquals(70.0, host.player.method_23318());
-        assertEquals("minecraft:black_concrete", block(voidWorld, 3, 69, -3));
-        assertEquals("minecraft:black_concrete", block(voidWorld, 97, 68, 103));
-        assertEquals("minecraft:polished_blackstone", block(voidWorld, 100, 71, 100));
+        assertEquals("minecraft:black_concrete", Game.block(voidWorld, 3, 69, -3));
+        assertEquals("minecraft:black_concrete", Game.block(voidWorld, 97, 68, 103));
+        assertEquals("minecraft:polished_blackstone", Game.block(voidWorld, 100, 71, 100));
         class_2595 chest = (class_2595) voidWorld.method_8321(new class_2338(100, 72, 100));
         assertTrue(chest.method_5438(13).method_7969().method_10577("TheEchoEscapeFile"));
         assertNotNull(voidWorld.method_8321(new class_2338(101, 70, 100)));
-        long watchers = all(host, VoidWatcherEntity.class).size();
+        long watchers = Game.all(host, VoidWatcherEntity.class).size();
         assertTrue(watchers >= 15 && watchers <= 24);
         assertTrue(Game.saw("chat", "Welcome to the Void. They are watching you. Always."));
         assertTrue(Files.exists(dir.resolve("simulation_warning.txt")));
@@ -163,11 +117,11 @@ class BlocksAndActionsTest {
         host.run("place minecraft:netherrack -20 65 -20");
         host.run("use -20 65 -20");
         Game.ticks(host, 1);
-        HerobrineEntity herobrine = all(host, HerobrineEntity.class).get(0);
+        HerobrineEntity herobrine = Game.all(host, HerobrineEntity.class).get(0);
         assertEquals(66.0, herobrine.method_23318());
         assertEquals(host.player, herobrine.method_5968());
         assertTrue(Game.saw("spawn", "minecraft:lightning_bolt"));
-        assertEquals("minecraft:air", block(world, -20, 65, -20));
+        assertEquals("minecraft:air", Game.block(world, -20, 65, -20));
 
         host = Game.start(dir);
         world = host.player.method_51469();
@@ -178,8 +132,8 @@ class BlocksAndActionsTest {
         host.run("place minecraft:netherrack -20 65 -20");
         host.run("use -20 65 -20");
         Game.ticks(host, 1);
-        assertTrue(all(host, HerobrineEntity.class).isEmpty());
-        assertEquals("minecraft:netherrack", block(world, -20, 65, -20));
+        assertTrue(Game.all(host, HerobrineEntity.class).isEmpty());
+        assertEquals("minecraft:netherrack", Game.block(world, -20, 65, -20));
     }
 
     @Test
@@ -191,15 +145,15 @@ class BlocksAndActionsTest {
         host.run("use -6 64 -20");
         Game.ticks(host, 1);
         for (int y = 64; y <= 66; y++) {
-            assertEquals("minecraft:iron_bars", block(world, -20, y, -21));
-            assertEquals("minecraft:iron_bars", block(world, -20, y, -19));
+            assertEquals("minecraft:iron_bars", Game.block(world, -20, y, -21));
+            assertEquals("minecraft:iron_bars", Game.block(world, -20, y, -19));
         }
-        List<CorruptedGolemEntity> golems = all(host, CorruptedGolemEntity.class);
+        List<CorruptedGolemEntity> golems = Game.all(host, CorruptedGolemEntity.class);
         assertEquals(2, golems.size());
         assertEquals(host.player, golems.get(1).method_5968());
         host.run("use -6 64 -20");
         Game.ticks(host, 1);
-        assertEquals(2, all(host, CorruptedGolemEntity.class).size());
+        assertEquals(2, Game.all(host, CorruptedGolemEntity.class).size());
     }
 
     @Test
@@ -211,7 +165,7 @@ class BlocksAndActionsTest {
         host.run("break 3 30 0");
         assertEquals(0, jumpscares());
         host.run("break 4 30 0");
-        assertEquals("minecraft:redstone_wire", block(host.player.method_51469(), 4, 30, 0));
+        assertEquals("minecraft:redstone_wire", Game.block(host.player.method_51469(), 4, 30, 0));
         assertTrue(Game.saw("chat", "* The stone is bleeding *"));
 
         host.run("/theecho setday 4");
@@ -257,19 +211,19 @@ class BlocksAndActionsTest {
         assertEquals("minecraft:overworld", host.player.method_37908().method_27983().toString());
         assertTrue(host.player.method_6032() > 0);
         assertTrue(host.player.method_31548().method_5438(0).method_7960());
-        assertTrue(all(host, class_1542.class).get(0).getStack().toString().startsWith("minecraft:diamond x4"));
+        assertTrue(Game.all(host, class_1542.class).get(0).getStack().toString().startsWith("minecraft:diamond x4"));
         assertTrue(host.player.method_5752().contains("theecho.insomnia"));
         assertEquals(2400, host.player.effects().get(class_1294.field_5911).duration + 1);
-        assertEquals(3, all(host, class_1593.class).size());
+        assertEquals(3, Game.all(host, class_1593.class).size());
         assertEquals(11, TheEchoClient.getJumpscareType());
     }
 
     @Test
     void deathByHerobrineCrashesOnceThenJumpscares() throws Exception {
-        withoutExit(() -> {
+        Game.withoutExit(() -> {
             Host host = Game.start(dir);
             host.run("/theecho spawnherobrine");
-            int id = all(host, HerobrineEntity.class).get(0).getId();
+            int id = Game.all(host, HerobrineEntity.class).get(0).getId();
             host.run("hurt 100 " + id);
             assertTrue(Files.exists(dir.resolve("fatal_crash_dump.txt")));
             assertTrue(host.player.method_5752().contains("theecho.experienced_crash"));
@@ -289,9 +243,9 @@ class BlocksAndActionsTest {
         host.player.method_51469().field_9229.setRandom(Game.fixed(0));
         host.run("give theecho:stable_thread");
         host.player.method_6047().method_7948().method_10556("IsThreadWeaverPassiveActive", true);
-        class_1297 struck = spawn(host, ModEntities.COPYCAT, 2.5, 64, 0.5);
-        class_1297 near = spawn(host, ModEntities.GLITCH_VIRUS, 5.5, 64, 0.5);
-        class_1297 far = spawn(host, ModEntities.GLITCH_VIRUS, 12.5, 64, 0.5);
+        class_1297 struck = Game.spawn(host, ModEntities.COPYCAT, 2.5, 64, 0.5);
+        class_1297 near = Game.spawn(host, ModEntities.GLITCH_VIRUS, 5.5, 64, 0.5);
+        class_1297 far = Game.spawn(host, ModEntities.GLITCH_VIRUS, 12.5, 64, 0.5);
         host.run("attack " + struck.getId());
         assertEquals(10.0F, ((net.minecraft.class_1309) struck).method_6032());
         assertEquals(14.0F, ((net.minecraft.class_1309) near).method_6032());
@@ -304,7 +258,7 @@ class BlocksAndActionsTest {
     void stableThreadDispelsStalkersAndTheDetectorClicksBehind() throws Exception {
         Host host = Game.start(dir);
         host.run("give theecho:glitch_detector");
-        EchoStalkerEntity behind = spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, -8.5);
+        EchoStalkerEntity behind = Game.spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, -8.5);
         behind.method_5977(true);
         Game.ticks(host, 11);
         assertTrue(Game.saw("actionbar", "GLITCH DETECTOR CLICKING"));
@@ -312,7 +266,7 @@ class BlocksAndActionsTest {
 
         host.run("give theecho:stable_thread");
         host.run("slot 1");
-        EchoStalkerEntity far = spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, 13.5);
+        EchoStalkerEntity far = Game.spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, 13.5);
         far.method_5977(true);
         host.tick();
         assertFalse(behind.method_5805());

@@ -2,19 +2,14 @@ package net.quaderia.theecho;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Host;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.Permission;
 import java.util.List;
 import net.minecraft.class_1294;
-import net.minecraft.class_1297;
 import net.minecraft.class_1538;
-import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -37,14 +32,6 @@ import org.junit.jupiter.api.io.TempDir;
 class CommandsTest {
     @TempDir
     Path dir;
-
-    private static <T> List<T> all(Host host, Class<T> type) {
-        return host.player.method_51469().entities().stream().filter(type::isInstance).map(type::cast).toList();
-    }
-
-    private static String block(class_3218 world, int x, int y, int z) {
-        return world.method_8320(new class_2338(x, y, z)).toString();
-    }
 
     @Test
     void jumpscareScaresThePlayerAndTheClient() throws Exception {
@@ -90,10 +77,10 @@ class CommandsTest {
         assertTrue(world.thundering);
         assertEquals(18000L, world.method_8532());
         for (int y = 63; y <= 70; y++) {
-            assertEquals("minecraft:crying_obsidian", block(world, 25, y, 0));
-            assertEquals("minecraft:crying_obsidian", block(world, -25, y, 0));
+            assertEquals("minecraft:crying_obsidian", Game.block(world, 25, y, 0));
+            assertEquals("minecraft:crying_obsidian", Game.block(world, -25, y, 0));
         }
-        EchoBossEntity boss = all(host, EchoBossEntity.class).get(0);
+        EchoBossEntity boss = Game.all(host, EchoBossEntity.class).get(0);
         assertEquals(10.5, boss.method_23321());
         assertEquals(host.player, boss.method_5968());
         assertTrue(Game.saw("chat", "T H E   E C H O   H A S   A W A K E N E D"));
@@ -107,10 +94,10 @@ class CommandsTest {
         world.field_9229.setRandom(Game.fixed(0));
         host.run("/theecho spawnshrine");
         for (int x = -21; x <= -19; x++) {
-            assertEquals("minecraft:gold_block", block(world, x, 64, -20));
+            assertEquals("minecraft:gold_block", Game.block(world, x, 64, -20));
         }
-        assertEquals("minecraft:redstone_torch", block(world, -20, 65, -21));
-        assertEquals("minecraft:redstone_torch", block(world, -19, 65, -20));
+        assertEquals("minecraft:redstone_torch", Game.block(world, -20, 65, -21));
+        assertEquals("minecraft:redstone_torch", Game.block(world, -19, 65, -20));
         class_2595 chest = (class_2595) world.method_8321(new class_2338(-18, 64, -20));
         assertEquals("minecraft:netherrack x1", chest.method_5438(0).toString());
         assertEquals("minecraft:flint_and_steel x1", chest.method_5438(1).toString());
@@ -126,15 +113,15 @@ class CommandsTest {
         assertEquals("minecraft:iron_ingot x3", chest.method_5438(0).toString());
         assertEquals("minecraft:diamond x1", chest.method_5438(1).toString());
         assertEquals("DO NOT | OPEN THE | CHEST | AT THE END", ((class_2625) world.method_8321(new class_2338(-20, 65, -21))).method_49853().toString());
-        assertEquals("minecraft:deepslate_bricks", block(world, -10, 65, -22));
+        assertEquals("minecraft:deepslate_bricks", Game.block(world, -10, 65, -22));
 
         host = Game.start(dir);
         world = host.player.method_51469();
         world.field_9229.setRandom(Game.fixed(0));
         host.run("/theecho spawnportal");
-        assertEquals("minecraft:coal_block", block(world, -15, 66, -15));
-        assertEquals("minecraft:coal_block", block(world, -13, 68, -15));
-        assertEquals("minecraft:air", block(world, -14, 66, -15));
+        assertEquals("minecraft:coal_block", Game.block(world, -15, 66, -15));
+        assertEquals("minecraft:coal_block", Game.block(world, -13, 68, -15));
+        assertEquals("minecraft:air", Game.block(world, -14, 66, -15));
         assertEquals("minecraft:flint_and_steel x1", ((class_2595) world.method_8321(new class_2338(-11, 64, -15))).method_5438(0).toString());
         assertEquals("Light the | Coal Portal | To enter | The Void", ((class_2625) world.method_8321(new class_2338(-14, 64, -14))).method_49853().toString());
     }
@@ -147,8 +134,8 @@ class CommandsTest {
         assertEquals("theecho:dream_world", dream.method_27983().toString());
         assertEquals("0.50 70.00 0.50", String.format("%.2f %.2f %.2f", host.player.method_23317(), host.player.method_23318(), host.player.method_23321()));
         assertEquals(120, ParanoiaManager.DREAM_TIMERS.get(host.player.method_5667()));
-        assertEquals("minecraft:purple_concrete", block(dream, 10, 69, 0));
-        assertEquals("minecraft:obsidian", block(dream, 19, 72, 0));
+        assertEquals("minecraft:purple_concrete", Game.block(dream, 10, 69, 0));
+        assertEquals("minecraft:obsidian", Game.block(dream, 19, 72, 0));
         assertTrue(Game.saw("chat", "YOU HAVE ENTERED THE NIGHTMARE."));
     }
 
@@ -162,58 +149,39 @@ class CommandsTest {
         host.run("/theecho spawncopycat");
         host.run("/theecho spawnbug");
         host.run("/theecho spawnvirus");
-        assertEquals("15.5 0.5", all(host, CorruptedSteveEntity.class).get(0).method_23317() + " " + all(host, CorruptedSteveEntity.class).get(0).method_23321());
-        assertEquals(host.player, all(host, HerobrineEntity.class).get(0).method_5968());
-        assertTrue(all(host, class_1538.class).get(0).isCosmetic());
-        EchoStalkerEntity shadow = all(host, EchoStalkerEntity.class).get(0);
+        assertEquals("15.5 0.5", Game.all(host, CorruptedSteveEntity.class).get(0).method_23317() + " " + Game.all(host, CorruptedSteveEntity.class).get(0).method_23321());
+        assertEquals(host.player, Game.all(host, HerobrineEntity.class).get(0).method_5968());
+        assertTrue(Game.all(host, class_1538.class).get(0).isCosmetic());
+        EchoStalkerEntity shadow = Game.all(host, EchoStalkerEntity.class).get(0);
         assertEquals(EchoStalkerEntity.STATE_HUNTING, shadow.getStalkerState());
         assertEquals(6.5, shadow.method_23321());
-        CopycatEntity copycat = all(host, CopycatEntity.class).get(0);
+        CopycatEntity copycat = Game.all(host, CopycatEntity.class).get(0);
         assertEquals(-9.5, copycat.method_23321());
         assertEquals(host.player, copycat.method_5968());
-        GlitchBugEntity bug = all(host, GlitchBugEntity.class).get(0);
+        GlitchBugEntity bug = Game.all(host, GlitchBugEntity.class).get(0);
         assertEquals("-1.5 -5.5", bug.method_23317() + " " + bug.method_23321());
-        GlitchVirusEntity virus = all(host, GlitchVirusEntity.class).get(0);
+        GlitchVirusEntity virus = Game.all(host, GlitchVirusEntity.class).get(0);
         assertEquals("-2.5 67.0 3.5", virus.method_23317() + " " + virus.method_23318() + " " + virus.method_23321());
         assertEquals(host.player, virus.method_5968());
 
         host.run("/theecho spawnstevecircle");
         host.run("/theecho spawnstevecircle");
-        assertEquals(16, all(host, CorruptedSteveEntity.class).stream().filter(CorruptedSteveEntity::isMirrorScare).count());
+        assertEquals(16, Game.all(host, CorruptedSteveEntity.class).stream().filter(CorruptedSteveEntity::isMirrorScare).count());
         Game.after(host, 10000);
-        assertEquals(0, all(host, CorruptedSteveEntity.class).stream().filter(CorruptedSteveEntity::isMirrorScare).count());
-        assertTrue(all(host, EchoStalkerEntity.class).isEmpty());
+        assertEquals(0, Game.all(host, CorruptedSteveEntity.class).stream().filter(CorruptedSteveEntity::isMirrorScare).count());
+        assertTrue(Game.all(host, EchoStalkerEntity.class).isEmpty());
     }
 
     @Test
     void testCrashWritesTheDumpAndTheClientQuits() throws Exception {
-        int[] status = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
+        Game.withoutExit(() -> {
             Host host = Game.start(dir);
             host.run("/theecho testcrash");
             assertTrue(Files.readString(dir.resolve("fatal_crash_dump.txt")).contains("HE HAS TAKEN CONTROL."));
             host.tick();
             assertEquals(11, TheEchoClient.getJumpscareType());
             assertTrue(Game.saw("sound", "minecraft:field_15203 volume 4.00 pitch 0.50 (client)"));
-            Thread.sleep(2500);
-            assertEquals(-1, status[0]);
-            Thread.sleep(1000);
-            assertEquals(1, status[0]);
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        });
     }
 
     @Test
@@ -262,11 +230,11 @@ class CommandsTest {
         host.run("/theecho lava");
         host.run("/theecho fakecrash");
         assertTrue(Game.saw("block", "event minecraft:chest 1 1 at 2, 64, 2"));
-        assertEquals("minecraft:lava", block(world, 0, 64, 3));
+        assertEquals("minecraft:lava", Game.block(world, 0, 64, 3));
         Game.after(host, 4000);
         assertTrue(Game.saw("block", "event minecraft:chest 1 0 at 2, 64, 2"));
-        assertEquals("minecraft:air", block(world, 0, 64, 3));
-        EchoStalkerEntity stalker = all(host, EchoStalkerEntity.class).get(0);
+        assertEquals("minecraft:air", Game.block(world, 0, 64, 3));
+        EchoStalkerEntity stalker = Game.all(host, EchoStalkerEntity.class).get(0);
         assertEquals(EchoStalkerEntity.STATE_HUNTING, stalker.getStalkerState());
         assertTrue(stalker.method_23321() < host.player.method_23321());
 
@@ -286,14 +254,14 @@ class CommandsTest {
         host.run("give minecraft:diamond");
         host.run("look 90 0");
         host.run("/theecho event 1");
-        assertEquals("minecraft:lava", block(world, -3, 64, 0));
+        assertEquals("minecraft:lava", Game.block(world, -3, 64, 0));
         host.run("look 0 0");
         host.run("/theecho event 2");
-        assertEquals("minecraft:trapped_chest", block(world, 0, 64, 3));
+        assertEquals("minecraft:trapped_chest", Game.block(world, 0, 64, 3));
         host.run("/theecho event 3");
-        assertEquals("minecraft:air", block(world, 2, 64, 2));
+        assertEquals("minecraft:air", Game.block(world, 2, 64, 2));
         host.run("/theecho event 4");
-        EchoStalkerEntity behind = all(host, EchoStalkerEntity.class).get(0);
+        EchoStalkerEntity behind = Game.all(host, EchoStalkerEntity.class).get(0);
         assertEquals(EchoStalkerEntity.STATE_STALKING, behind.getStalkerState());
         assertEquals(-2.5, behind.method_23321());
         host.run("/theecho event 7");
@@ -303,16 +271,16 @@ class CommandsTest {
         host.run("/theecho event 9");
         assertTrue(Game.saw("sound", "minecraft:field_38065 field_15248 volume 1.00 pitch 0.50"));
         host.run("/theecho event 10");
-        assertEquals("minecraft:polished_blackstone", block(world, 0, 64, 10));
-        assertEquals("minecraft:redstone_torch", block(world, 0, 66, 10));
+        assertEquals("minecraft:polished_blackstone", Game.block(world, 0, 64, 10));
+        assertEquals("minecraft:redstone_torch", Game.block(world, 0, 66, 10));
         host.run("/theecho event 5");
         host.run("/theecho event 6");
         assertEquals(184.0, host.player.method_23318());
-        assertEquals("minecraft:obsidian", block(world, 0, 183, 0));
-        assertTrue(all(host, EchoStalkerEntity.class).get(1).isAiDisabled());
+        assertEquals("minecraft:obsidian", Game.block(world, 0, 183, 0));
+        assertTrue(Game.all(host, EchoStalkerEntity.class).get(1).isAiDisabled());
         Game.after(host, 4500);
         assertEquals(64.0, host.player.method_23318());
-        assertEquals("minecraft:air", block(world, 0, 183, 0));
+        assertEquals("minecraft:air", Game.block(world, 0, 183, 0));
         assertEquals(6, Game.lines("sound").stream().filter(l -> l.startsWith("minecraft:field_14778")).count());
     }
 

@@ -8,10 +8,7 @@ import host.Host;
 import java.nio.file.Path;
 import java.util.List;
 import net.minecraft.class_1294;
-import net.minecraft.class_1297;
-import net.minecraft.class_1299;
 import net.minecraft.class_1303;
-import net.minecraft.class_1309;
 import net.minecraft.class_1347;
 import net.minecraft.class_1355;
 import net.minecraft.class_1361;
@@ -19,7 +16,6 @@ import net.minecraft.class_1366;
 import net.minecraft.class_1379;
 import net.minecraft.class_1400;
 import net.minecraft.class_1542;
-import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_5134;
@@ -42,21 +38,6 @@ class MobsTest {
     @TempDir
     Path dir;
 
-    private static <T extends class_1297> T spawn(Host host, class_1299<T> type, double x, double y, double z) {
-        T entity = type.method_5883(host.player.method_51469());
-        entity.method_5808(x, y, z, 0.0F, 0.0F);
-        host.player.method_51469().method_8649(entity);
-        return entity;
-    }
-
-    private static <T> List<T> all(Host host, Class<T> type) {
-        return host.player.method_51469().entities().stream().filter(type::isInstance).map(type::cast).toList();
-    }
-
-    private static String block(class_3218 world, int x, int y, int z) {
-        return world.method_8320(new class_2338(x, y, z)).toString();
-    }
-
     private static List<String> goals(class_1355 selector) {
         return selector.goals().stream().map(e -> e.priority() + " " + e.goal().getClass().getSimpleName()).toList();
     }
@@ -64,7 +45,7 @@ class MobsTest {
     @Test
     void echoStalkerFreezesWhenWatchedAndVanishes() throws Exception {
         Host host = Game.start(dir);
-        EchoStalkerEntity watched = spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, 12.5);
+        EchoStalkerEntity watched = Game.spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, 12.5);
         watched.field_5974.setRandom(Game.fixed(0.5F));
         Game.ticks(host, 30);
         class_2487 nbt = new class_2487();
@@ -82,14 +63,14 @@ class MobsTest {
         assertFalse(watched.method_5805());
         assertTrue(Game.saw("sound", "theecho:stalker.disappear"));
 
-        EchoStalkerEntity close = spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, 4.5);
+        EchoStalkerEntity close = Game.spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, 4.5);
         close.field_5974.setRandom(Game.fixed(0.5F));
         host.tick();
         assertFalse(close.method_5805());
         assertTrue(host.player.effects().containsKey(class_1294.field_38092));
 
         host.run("place minecraft:stone 0 65 6");
-        EchoStalkerEntity hidden = spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, 12.5);
+        EchoStalkerEntity hidden = Game.spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, 12.5);
         hidden.field_5974.setRandom(Game.fixed(0.5F));
         Game.ticks(host, 3);
         assertTrue(hidden.method_23321() < 12.0);
@@ -99,7 +80,7 @@ class MobsTest {
     void echoStalkerChasesUnseenAndFightsOnlyOnceHurt() throws Exception {
         Host host = Game.start(dir);
         host.run("look 180 0");
-        EchoStalkerEntity stalker = spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, -20.5);
+        EchoStalkerEntity stalker = Game.spawn(host, ModEntities.ECHO_STALKER, 0.5, 64, -20.5);
         stalker.field_5974.setRandom(Game.fixed(0));
         host.tick();
         assertEquals(3.5, stalker.method_23321());
@@ -123,7 +104,7 @@ class MobsTest {
     @Test
     void copycatStrikesOnceAndLeaves() throws Exception {
         Host host = Game.start(dir);
-        CopycatEntity copycat = spawn(host, ModEntities.COPYCAT, 0.5, 64, 1.5);
+        CopycatEntity copycat = Game.spawn(host, ModEntities.COPYCAT, 0.5, 64, 1.5);
         copycat.field_5974.setRandom(Game.fixed(0));
         host.tick();
         assertEquals(18.0F, host.player.method_6032());
@@ -136,7 +117,7 @@ class MobsTest {
     @Test
     void glitchBugShiftsTheHotbarAndDropsAFragment() throws Exception {
         Host host = Game.start(dir);
-        GlitchBugEntity bug = spawn(host, ModEntities.GLITCH_BUG, 0.5, 64, 1.0);
+        GlitchBugEntity bug = Game.spawn(host, ModEntities.GLITCH_BUG, 0.5, 64, 1.0);
         bug.field_5974.setRandom(Game.fixed(0));
         host.tick();
         assertEquals(1, host.player.method_31548().field_7545);
@@ -149,7 +130,7 @@ class MobsTest {
         bug.field_6008 = 0;
         bug.method_5643(host.player.method_48923().method_48802(host.player), 10.0F);
         assertFalse(bug.method_5805());
-        assertTrue(all(host, class_1542.class).get(0).getStack().toString().startsWith("theecho:glitch_fragment x1"));
+        assertTrue(Game.all(host, class_1542.class).get(0).getStack().toString().startsWith("theecho:glitch_fragment x1"));
     }
 
     @Test
@@ -165,22 +146,22 @@ class MobsTest {
         host.run("place minecraft:chest 0 64 -1");
         host.run("place minecraft:obsidian -2 64 0");
         host.run("place minecraft:sand 0 64 2");
-        net.quaderia.theecho.entity.GlitchVirusEntity virus = spawn(host, ModEntities.GLITCH_VIRUS, 0.5, 64, 0.5);
+        net.quaderia.theecho.entity.GlitchVirusEntity virus = Game.spawn(host, ModEntities.GLITCH_VIRUS, 0.5, 64, 0.5);
         virus.field_5974.setRandom(Game.fixed(0));
         Game.ticks(host, 29);
-        assertEquals("minecraft:oak_planks", block(world, 1, 64, 0));
+        assertEquals("minecraft:oak_planks", Game.block(world, 1, 64, 0));
         host.tick();
-        assertEquals("minecraft:black_concrete", block(world, 1, 64, 0));
-        assertEquals("minecraft:blackstone", block(world, 2, 64, 0));
-        assertEquals("minecraft:air", block(world, 3, 64, 0));
-        assertEquals("minecraft:air", block(world, -1, 64, 0));
-        assertEquals("minecraft:crying_obsidian", block(world, 0, 64, 1));
-        assertEquals("minecraft:mycelium", block(world, 4, 63, 4));
-        assertEquals("minecraft:mycelium", block(world, 0, 62, 0));
-        assertEquals("minecraft:chest", block(world, 0, 64, -1));
-        assertEquals("minecraft:obsidian", block(world, -2, 64, 0));
-        assertEquals("minecraft:sand", block(world, 0, 64, 2));
-        assertEquals("minecraft:grass_block", block(world, 5, 63, 0));
+        assertEquals("minecraft:black_concrete", Game.block(world, 1, 64, 0));
+        assertEquals("minecraft:blackstone", Game.block(world, 2, 64, 0));
+        assertEquals("minecraft:air", Game.block(world, 3, 64, 0));
+        assertEquals("minecraft:air", Game.block(world, -1, 64, 0));
+        assertEquals("minecraft:crying_obsidian", Game.block(world, 0, 64, 1));
+        assertEquals("minecraft:mycelium", Game.block(world, 4, 63, 4));
+        assertEquals("minecraft:mycelium", Game.block(world, 0, 62, 0));
+        assertEquals("minecraft:chest", Game.block(world, 0, 64, -1));
+        assertEquals("minecraft:obsidian", Game.block(world, -2, 64, 0));
+        assertEquals("minecraft:sand", Game.block(world, 0, 64, 2));
+        assertEquals("minecraft:grass_block", Game.block(world, 5, 63, 0));
     }
 
     @Test
@@ -191,14 +172,14 @@ class MobsTest {
         host.run("/theecho setday 14");
         host.run("/theecho setparanoia 0.9");
         host.run("/theecho spawnboss");
-        EchoBossEntity boss = all(host, EchoBossEntity.class).get(0);
+        EchoBossEntity boss = Game.all(host, EchoBossEntity.class).get(0);
         boss.method_5977(true);
         class_2487 nbt = new class_2487();
         nbt.method_10569("PhaseTickCounter", 599);
         nbt.method_10569("PreviousPhase", 1);
         boss.method_5749(nbt);
         host.tick();
-        assertEquals(3, all(host, GlitchBugEntity.class).size());
+        assertEquals(3, Game.all(host, GlitchBugEntity.class).size());
         assertTrue(Game.saw("chat", "You cannot escape what you've become..."));
 
         boss.method_5643(world.method_48963().generic(), 110.0F);
@@ -224,14 +205,14 @@ class MobsTest {
         assertTrue(Game.saw("bossbar", "- \u00a74\u00a7lTHE ECHO"));
         assertEquals(0, ParanoiaManager.getStoryDay(host.player));
         assertEquals(0.0F, ParanoiaManager.getParanoia(host.player));
-        assertTrue(all(host, GlitchBugEntity.class).isEmpty());
-        assertEquals("minecraft:air", block(world, 25, 64, 0));
+        assertTrue(Game.all(host, GlitchBugEntity.class).isEmpty());
+        assertEquals("minecraft:air", Game.block(world, 25, 64, 0));
         assertTrue(host.player.method_31548().method_5438(0).toString().contains("The Thread Weaver"));
-        List<String> drops = all(host, class_1542.class).stream().map(e -> e.getStack().toString()).toList();
+        List<String> drops = Game.all(host, class_1542.class).stream().map(e -> e.getStack().toString()).toList();
         assertEquals(1, drops.stream().filter(d -> d.startsWith("theecho:stable_thread")).count());
         long fragments = drops.stream().filter(d -> d.startsWith("theecho:glitch_fragment")).count();
         assertTrue(fragments >= 3 && fragments <= 6);
-        assertEquals(500, all(host, class_1303.class).get(0).amount);
+        assertEquals(500, Game.all(host, class_1303.class).get(0).amount);
         Game.after(host, 2000);
         assertTrue(Game.saw("chat", "THE ECHO HAS BEEN SILENCED"));
     }
@@ -239,7 +220,7 @@ class MobsTest {
     @Test
     void corruptedSteveScaresTheGazeUnlessMirroring() throws Exception {
         Host host = Game.start(dir);
-        CorruptedSteveEntity steve = spawn(host, ModEntities.CORRUPTED_STEVE, 0.5, 64, 10.5);
+        CorruptedSteveEntity steve = Game.spawn(host, ModEntities.CORRUPTED_STEVE, 0.5, 64, 10.5);
         steve.method_5977(true);
         Game.ticks(host, 5);
         assertFalse(steve.method_5805());
@@ -249,7 +230,7 @@ class MobsTest {
         host.tick();
         assertEquals(11, TheEchoClient.getJumpscareType());
 
-        CorruptedSteveEntity mirror = spawn(host, ModEntities.CORRUPTED_STEVE, 0.5, 64, 5.5);
+        CorruptedSteveEntity mirror = Game.spawn(host, ModEntities.CORRUPTED_STEVE, 0.5, 64, 5.5);
         mirror.setMirrorScare(true);
         Game.ticks(host, 10);
         assertTrue(mirror.method_5805());
@@ -262,7 +243,7 @@ class MobsTest {
     @Test
     void herobrinePunchesTeleportsAndDropsDiamonds() throws Exception {
         Host host = Game.start(dir);
-        HerobrineEntity herobrine = spawn(host, ModEntities.HEROBRINE, 0.5, 64, 2.5);
+        HerobrineEntity herobrine = Game.spawn(host, ModEntities.HEROBRINE, 0.5, 64, 2.5);
         herobrine.method_5980(host.player);
         herobrine.method_5977(true);
         host.player.method_51469().field_9229.setRandom(Game.fixed(0));
@@ -273,16 +254,16 @@ class MobsTest {
         assertEquals(0.5, herobrine.method_23321());
         herobrine.field_6008 = 0;
         herobrine.method_5643(host.player.method_48923().method_48802(host.player), 100.0F);
-        assertTrue(all(host, class_1542.class).get(0).getStack().toString().startsWith("minecraft:diamond x10"));
+        assertTrue(Game.all(host, class_1542.class).get(0).getStack().toString().startsWith("minecraft:diamond x10"));
         assertTrue(Game.saw("chat", "Herobrine threat purged from simulation sector."));
     }
 
     @Test
     void watcherGolemAndDreamStalkerSpawnWithTheirAttributesAndGoals() throws Exception {
         Host host = Game.start(dir);
-        VoidWatcherEntity watcher = spawn(host, ModEntities.VOID_WATCHER, 0.5, 64, 30.5);
-        CorruptedGolemEntity golem = spawn(host, ModEntities.CORRUPTED_GOLEM, 0.5, 64, 10.5);
-        DreamStalkerEntity dreamer = spawn(host, ModEntities.DREAM_STALKER, 0.5, 64, -10.5);
+        VoidWatcherEntity watcher = Game.spawn(host, ModEntities.VOID_WATCHER, 0.5, 64, 30.5);
+        CorruptedGolemEntity golem = Game.spawn(host, ModEntities.CORRUPTED_GOLEM, 0.5, 64, 10.5);
+        DreamStalkerEntity dreamer = Game.spawn(host, ModEntities.DREAM_STALKER, 0.5, 64, -10.5);
         assertEquals(100.0F, watcher.method_6032());
         assertEquals(0.0, watcher.getAttributeValue(class_5134.field_23719));
         class_1361 look = (class_1361) watcher.field_6201.goals().get(0).goal();

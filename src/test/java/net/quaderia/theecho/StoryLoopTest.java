@@ -10,7 +10,6 @@ import java.nio.file.Path;
 import net.minecraft.class_1294;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1937;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_5321;
