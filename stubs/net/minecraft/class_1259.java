@@ -21,10 +21,6 @@ public class class_1259 {
         this.name = name;
     }
 
-    public float getPercent() {
-        return percent;
-    }
-
     /** The colors the mod names; what the field stands for in vanilla is not known here. */
     public enum class_1260 {
         field_5784

@@ -105,10 +105,6 @@ public class class_1297 {
         this.noGravity = noGravity;
     }
 
-    public boolean method_5740() {
-        return noGravity;
-    }
-
     // --- Life ---
 
     public boolean method_5805() {

@@ -20,10 +20,6 @@ public class class_1408 {
         target = null;
     }
 
-    public boolean isIdle() {
-        return target == null;
-    }
-
     /** One step of movement speed x speed toward the target, stopping a block short of it. */
     public void tick() {
         if (target == null || !target.method_5805() || target.method_37908() != mob.method_37908()) {

@@ -13,10 +13,6 @@ public class class_2625 extends class_2586 {
         return front;
     }
 
-    public class_8242 getBackText() {
-        return back;
-    }
-
     public boolean method_49840(class_8242 text, boolean front) {
         if (front) {
             this.front = text;

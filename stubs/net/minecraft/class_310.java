@@ -45,10 +45,6 @@ public class class_310 {
         EntityRendererRegistry.factories().forEach((type, factory) -> renderers.put(type, factory.create(context)));
     }
 
-    public class_897<?> getRenderer(class_1299<?> type) {
-        return renderers.get(type);
-    }
-
     /** One frame: the queued tasks, the HUD, then the entities of the world the player is in. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void render(class_1937 playerWorld) {

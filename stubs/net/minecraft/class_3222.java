@@ -39,7 +39,7 @@ public class class_3222 extends class_1657 {
     }
 
     public class_2168 getCommandSource() {
-        return new class_2168(server, this, permissionLevel);
+        return new class_2168(this, permissionLevel);
     }
 
     @Override

@@ -21,10 +21,6 @@ public class class_8242 {
         return new class_8242(copy);
     }
 
-    public class_2561 getMessage(int line) {
-        return messages[line];
-    }
-
     @Override
     public String toString() {
         return Arrays.stream(messages).map(class_2561::getString).collect(Collectors.joining(" | "));

@@ -316,11 +316,11 @@ class CommandsTest {
         assertTrue(host.player.effects().isEmpty());
         assertEquals(0, ParanoiaManager.getStoryDay(host.player));
 
-        assertEquals(0, host.command("theecho jumpscare 3", new class_2168(host.server, null, 4)));
+        assertEquals(0, host.command("theecho jumpscare 3", new class_2168(null, 4)));
         assertTrue(Game.saw("chat", "Must be run by a player in-game!"));
         assertTrue(host.player.effects().isEmpty());
 
-        host.command("theecho setday 5", new class_2168(host.server, host.player, 0));
+        host.command("theecho setday 5", new class_2168(host.player, 0));
         assertEquals(0, ParanoiaManager.getStoryDay(host.player));
         assertEquals("Unknown or incomplete command", Game.lines("chat").get(Game.lines("chat").size() - 1));
     }
