@@ -64,7 +64,6 @@ public class class_1937 {
     }
 
     public boolean method_8501(class_2338 pos, class_2680 state) {
-        pos = new class_2338(pos.method_10263(), pos.method_10264(), pos.method_10260());
         class_2680 old = method_8320(pos);
         blocks.put(pos, state);
         if (!old.method_26204().equals(state.method_26204())) {
