@@ -41,6 +41,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1829;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -135,6 +136,7 @@ public final class Host {
     }
 
     private static void loadMod() throws Exception {
+        Class.forName(class_1802.class.getName()); // the game registers every vanilla item before mods load
         JsonObject mod = JsonParser.parseReader(reader("fabric.mod.json")).getAsJsonObject();
         for (JsonElement config : mod.getAsJsonArray("mixins")) {
             Mixins.load(JsonParser.parseReader(reader(config.getAsString())).getAsJsonObject());
@@ -252,7 +254,15 @@ public final class Host {
                             : world.method_8321(pos) instanceof class_2625 sign ? " \"" + sign.method_49853() + "\"" : "";
                     print("block", pos + " " + world.method_8320(pos) + extra);
                 }
-                case "entities" -> world.entities().forEach(e -> print("entity", e.describe()));
+                case "take" -> {
+                    if (!(world.method_8321(pos(w, 1)) instanceof class_2595 chest)) throw new IllegalArgumentException("no chest there");
+                    int slot = Integer.parseInt(w[4]);
+                    class_1799 stack = chest.method_5438(slot);
+                    chest.method_5447(slot, class_1799.field_8037);
+                    player.method_7270(stack);
+                    print("host", "took " + stack);
+                }
+                case "entities" -> world.entities().forEach(e -> print("entity", e.describe() + String.format(" yaw %.1f pitch %.1f", e.method_36454(), e.method_36455())));
                 case "screen" -> client.lastFrame().forEach(l -> print("screen", l));
                 case "title" -> client.renderTitle().forEach(l -> print("title", l));
                 case "quit" -> running = false;

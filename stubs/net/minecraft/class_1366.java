@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MeleeAttackGoal (class_1366): walks to the target and hits it within reach.
+// Stand-in for Minecraft's MeleeAttackGoal (class_1366): walks to a living target in its world and hits it within reach.
 package net.minecraft;
 
 public class class_1366 extends class_1352 {
@@ -14,7 +14,7 @@ public class class_1366 extends class_1352 {
     @Override
     public boolean method_6264() {
         class_1309 target = mob.method_5968();
-        return target != null && target.method_5805();
+        return target != null && target.method_5805() && target.method_37908() == mob.method_37908();
     }
 
     @Override

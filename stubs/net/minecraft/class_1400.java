@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ActiveTargetGoal (class_1400): targets the nearest player within follow range.
+// Stand-in for Minecraft's ActiveTargetGoal (class_1400): targets the nearest player within follow range, and
+// lets a target go once it is dead or in another world.
 package net.minecraft;
 
 public class class_1400<T extends class_1309> extends class_1352 {
@@ -12,7 +13,8 @@ public class class_1400<T extends class_1309> extends class_1352 {
 
     @Override
     public boolean method_6264() {
-        if (mob.method_5968() != null && mob.method_5968().method_5805()) {
+        class_1309 target = mob.method_5968();
+        if (target != null && target.method_5805() && target.method_37908() == mob.method_37908()) {
             return false;
         }
         double range = mob.getAttributeValue(class_5134.field_23717);
@@ -23,9 +25,7 @@ public class class_1400<T extends class_1309> extends class_1352 {
                 nearest = player;
             }
         }
-        if (nearest != null) {
-            mob.method_5980(nearest);
-        }
+        mob.method_5980(nearest);
         return nearest != null;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ServerWorld (class_3218): only what the mod calls, and the host's tick.
 package net.minecraft;
 
+import host.Host;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -22,6 +23,8 @@ public class class_3218 extends class_1937 {
     public void method_27910(int clearDuration, int rainDuration, boolean raining, boolean thundering) {
         this.raining = raining;
         this.thundering = thundering;
+        Host.print("weather", thundering ? "thunder for " + rainDuration + " ticks"
+                : raining ? "rain for " + rainDuration + " ticks" : "clear for " + clearDuration + " ticks");
     }
 
     public class_2338 method_43126() {

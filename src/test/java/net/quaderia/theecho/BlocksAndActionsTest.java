@@ -79,7 +79,7 @@ class BlocksAndActionsTest {
     }
 
     @Test
-    void coalPortalLeadsIntoTheVoid() throws Exception {
+    void coalPortalLeadsIntoTheVoidWhereWatchersStareAndTheFileFreesThePlayer() throws Exception {
         Host host = Game.start(dir);
         host.player.method_51469().field_9229.setRandom(Game.fixed(0));
         host.run("/theecho spawnportal");
@@ -105,6 +105,18 @@ class BlocksAndActionsTest {
         assertTrue(watchers >= 15 && watchers <= 24);
         assertTrue(Game.saw("chat", "Welcome to the Void. They are watching you. Always."));
         assertTrue(Files.exists(dir.resolve("simulation_warning.txt")));
+
+        VoidWatcherEntity watcher = Game.all(host, VoidWatcherEntity.class).get(0);
+        host.run("tp " + (watcher.method_23317() + 5) + " 70 " + watcher.method_23321());
+        host.tick();
+        assertEquals(-90.0F, watcher.method_36454(), 0.01F);
+        host.run("take 100 72 100 13");
+        Game.ticks(host, 20);
+        assertTrue(chest.method_5438(13).method_7960());
+        assertTrue(host.player.method_31548().field_7547.stream().noneMatch(stack -> stack.method_7985()));
+        assertEquals("minecraft:overworld", host.player.method_37908().method_27983().toString());
+        assertEquals(7, TheEchoClient.getJumpscareType());
+        assertTrue(Game.saw("chat", "Simulation loop broken."));
     }
 
     @Test

@@ -8,12 +8,7 @@ import host.Host;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import net.minecraft.class_1294;
-import net.minecraft.class_1799;
-import net.minecraft.class_1802;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
-import net.minecraft.class_5321;
-import net.minecraft.class_7924;
 import net.quaderia.theecho.client.TheEchoClient;
 import net.quaderia.theecho.entity.CorruptedSteveEntity;
 import net.quaderia.theecho.entity.DreamStalkerEntity;
@@ -137,21 +132,6 @@ class StoryLoopTest {
         assertEquals(65.0, host.player.method_23318());
         assertTrue(Game.saw("chat", "Nightmare survived."));
         assertFalse(ParanoiaManager.DREAM_TIMERS.containsKey(host.player.method_5667()));
-    }
-
-    @Test
-    void voidEscapeTakesTheFileAndSendsThePlayerHome() throws Exception {
-        Host host = Game.start(dir);
-        class_3218 voidWorld = host.server.method_3847(class_5321.method_29179(class_7924.field_41223, new class_2960("theecho", "black_void")));
-        host.player.method_14251(voidWorld, 0.5, 70.0, 0.5, 0.0F, 0.0F);
-        class_1799 file = new class_1799(class_1802.field_8407);
-        file.method_7948().method_10556("TheEchoEscapeFile", true);
-        host.player.method_7270(file);
-        Game.ticks(host, 20);
-        assertTrue(host.player.method_31548().method_5438(0).method_7960());
-        assertEquals("minecraft:overworld", host.player.method_37908().method_27983().toString());
-        assertEquals(7, TheEchoClient.getJumpscareType());
-        assertTrue(Game.saw("chat", "Simulation loop broken."));
     }
 
     @Test
