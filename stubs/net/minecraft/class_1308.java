@@ -36,6 +36,11 @@ public class class_1308 extends class_1309 {
         return target;
     }
 
+    /** Whether its target is alive and in its own world, the only one its goals chase, hit and keep. */
+    public boolean hasLiveTargetHere() {
+        return target != null && target.method_5805() && target.method_37908() == method_37908();
+    }
+
     public void method_5980(class_1309 target) {
         this.target = target;
     }

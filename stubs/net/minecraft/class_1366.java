@@ -13,8 +13,7 @@ public class class_1366 extends class_1352 {
 
     @Override
     public boolean method_6264() {
-        class_1309 target = mob.method_5968();
-        return target != null && target.method_5805() && target.method_37908() == mob.method_37908();
+        return mob.hasLiveTargetHere();
     }
 
     @Override

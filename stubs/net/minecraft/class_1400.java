@@ -13,8 +13,7 @@ public class class_1400<T extends class_1309> extends class_1352 {
 
     @Override
     public boolean method_6264() {
-        class_1309 target = mob.method_5968();
-        if (target != null && target.method_5805() && target.method_37908() == mob.method_37908()) {
+        if (mob.hasLiveTargetHere()) {
             return false;
         }
         double range = mob.getAttributeValue(class_5134.field_23717);
