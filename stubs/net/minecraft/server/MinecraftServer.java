@@ -6,7 +6,6 @@ import java.util.ArrayDeque;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Queue;
-import java.util.concurrent.CompletableFuture;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -64,11 +63,6 @@ public class MinecraftServer {
         synchronized (tasks) {
             tasks.add(task);
         }
-    }
-
-    /** Runs the task off the server thread, so that a task that sleeps does not stop the ticks. */
-    public CompletableFuture<Void> method_20493(Runnable task) {
-        return CompletableFuture.runAsync(task);
     }
 
     public void tick() {

@@ -207,6 +207,20 @@ class CommandsTest {
     }
 
     @Test
+    void scaresThatWaitKeepTheServerTicking() throws Exception {
+        Host host = Game.start(dir);
+        for (String line : List.of("/theecho hijack", "hello", "/theecho event 2", "look 180 0", "/theecho lava", "/theecho spawnshadow",
+                "/theecho fakecrash", "/theecho event 5", "/theecho event 6", "/theecho jumpscare 4")) {
+            long start = System.currentTimeMillis();
+            host.run(line);
+            host.tick();
+            assertTrue(System.currentTimeMillis() - start < 500, line);
+        }
+        assertEquals("minecraft:trapped_chest", Game.block(host.player.method_51469(), 0, 64, 3));
+        assertEquals("minecraft:lava", Game.block(host.player.method_51469(), 0, 64, -3));
+    }
+
+    @Test
     void inventoryAndBodyScaresUndoThemselves() throws Exception {
         Host host = Game.start(dir);
         host.run("give minecraft:diamond 5");

@@ -440,9 +440,9 @@ public class ParanoiaManager {
 
         player.method_7353(class_2561.method_43470("§c[System]: Session connection hijacked. Rerouting session loop to net.theecho.server...§r"), false);
 
-        // The sleep happens inside the task given to method_20493. The chat and sound are queued
-        // back through execute.
-        player.method_5682().method_20493(() -> {
+        // The sleep happens on its own thread, so the server keeps ticking. The chat and sound are
+        // queued back through execute.
+        new Thread(() -> {
             try {
                 Thread.sleep(1500);
                 player.method_5682().execute(() -> {
@@ -451,7 +451,7 @@ public class ParanoiaManager {
                             class_3417.field_14627, class_3419.field_15256, 1.0f, 0.5f);
                 });
             } catch (InterruptedException ignored) {}
-        });
+        }).start();
     }
 
     /**
@@ -483,7 +483,7 @@ public class ParanoiaManager {
      */
     public static void handleAiChat(class_3222 player, String message) {
         if (!adminConnected) return;
-        player.method_5682().method_20493(() -> {
+        new Thread(() -> {
             try {
                 Thread.sleep(1200);
                 player.method_5682().execute(() -> {
@@ -493,7 +493,7 @@ public class ParanoiaManager {
                             class_3417.field_14793.comp_349(), class_3419.field_15256, 0.6f, 0.6f);
                 });
             } catch (InterruptedException ignored) {}
-        });
+        }).start();
     }
 
     /**
@@ -583,7 +583,7 @@ public class ParanoiaManager {
      */
     private static void playGlitchyDialUp(class_3222 player) {
         class_3218 world = player.method_51469();
-        world.method_8503().method_20493(() -> {
+        new Thread(() -> {
             try {
                 for (int i = 0; i < 15; i++) {
                     float pitch = 0.5f + (float) Math.sin(i) * 0.4f;
@@ -596,7 +596,7 @@ public class ParanoiaManager {
                     Thread.sleep(120);
                 }
             } catch (InterruptedException ignored) {}
-        });
+        }).start();
     }
 
     /**
@@ -1086,14 +1086,14 @@ public class ParanoiaManager {
                 world.method_43128(null, x, y, z, class_3417.field_38068, class_3419.field_15256, 2.0f, 0.6f);
                 // The second layer plays 300 ms later at the same coordinates, even if the player
                 // has moved.
-                world.method_8503().method_20493(() -> {
+                new Thread(() -> {
                     try {
                         Thread.sleep(300);
                         world.method_8503().execute(() -> {
                             world.method_43128(null, x, y, z, class_3417.field_38068, class_3419.field_15256, 2.0f, 0.4f);
                         });
                     } catch (InterruptedException ignored) {}
-                });
+                }).start();
                 break;
         }
     }
@@ -1212,7 +1212,7 @@ public class ParanoiaManager {
             log(player, "Spawned sprinting shadow hallucination at " + pos.method_23854());
 
             // Dissipate after 3 seconds
-            world.method_8503().method_20493(() -> {
+            new Thread(() -> {
                 try {
                     Thread.sleep(3000);
                     world.method_8503().execute(() -> {
@@ -1226,7 +1226,7 @@ public class ParanoiaManager {
                         }
                     });
                 } catch (InterruptedException ignored) {}
-            });
+            }).start();
         }
     }
 
@@ -1342,7 +1342,7 @@ public class ParanoiaManager {
             world.method_8501(targetPos, class_2246.field_10164.method_9564());
             world.method_8396(null, targetPos, class_3417.field_19198, class_3419.field_15245, 2.0f, 0.8f);
 
-            world.method_8503().method_20493(() -> {
+            new Thread(() -> {
                 try {
                     Thread.sleep(2000);
                     world.method_8503().execute(() -> {
@@ -1355,7 +1355,7 @@ public class ParanoiaManager {
                         }
                     });
                 } catch (InterruptedException ignored) {}
-            });
+            }).start();
         }
     }
 
@@ -1369,7 +1369,7 @@ public class ParanoiaManager {
         class_2540 buf = PacketByteBufs.create();
         ServerPlayNetworking.send(player, FAKE_CRASH_SYNC_ID, buf);
         class_3218 world = player.method_51469();
-        world.method_8503().method_20493(() -> {
+        new Thread(() -> {
             try {
                 Thread.sleep(4000);
                 world.method_8503().execute(() -> {
@@ -1385,7 +1385,7 @@ public class ParanoiaManager {
                     }
                 });
             } catch (InterruptedException ignored) {}
-        });
+        }).start();
     }
 
     /**
@@ -1459,7 +1459,7 @@ public class ParanoiaManager {
         player.method_6092(new class_1293(class_1294.field_5919, 80, 0, false, false));
         player.method_6092(new class_1293(class_1294.field_38092, 100, 0, false, false));
 
-        world.method_8503().method_20493(() -> {
+        new Thread(() -> {
             try {
                 for (int i = 0; i < 3; i++) {
                     world.method_8503().execute(() -> {
@@ -1468,7 +1468,7 @@ public class ParanoiaManager {
                     Thread.sleep(80);
                 }
             } catch (InterruptedException ignored) {}
-        });
+        }).start();
 
         class_2540 buf = PacketByteBufs.create();
         buf.writeInt(type);
@@ -1619,7 +1619,7 @@ public class ParanoiaManager {
                 .method_27695(class_124.field_1079, class_124.field_1056, class_124.field_1067), false);
 
         // Wait 4.5 seconds, then warp back and clean up
-        world.method_8503().method_20493(() -> {
+        new Thread(() -> {
             try {
                 Thread.sleep(4500);
                 world.method_8503().execute(() -> {
@@ -1644,7 +1644,7 @@ public class ParanoiaManager {
                     }
                 });
             } catch (InterruptedException ignored) {}
-        });
+        }).start();
     }
 
     /**
@@ -1695,7 +1695,7 @@ public class ParanoiaManager {
         if (world.method_8320(targetPos).method_26215()) {
             world.method_8501(targetPos, class_2246.field_10380.method_9564());
             world.method_8396(null, targetPos, class_3417.field_14541, class_3419.field_15245, 1.0f, 0.5f);
-            world.method_8503().method_20493(() -> {
+            new Thread(() -> {
                 try {
                     Thread.sleep(20000);
                     world.method_8503().execute(() -> {
@@ -1705,7 +1705,7 @@ public class ParanoiaManager {
                         }
                     });
                 } catch (InterruptedException ignored) {}
-            });
+            }).start();
         }
     }
 
@@ -1733,15 +1733,15 @@ public class ParanoiaManager {
      */
     private static void playPhantomFootsteps(class_3222 player) {
         class_3218 world = player.method_51469();
-        world.method_8503().method_20493(() -> {
+        new Thread(() -> {
             try {
                 for (int i = 0; i < 6; i++) {
                     class_243 back = player.method_5828(1.0f).method_1021(-5.0 + i);
-                    world.method_43128(null, player.method_23317() + back.field_1352, player.method_23318(), player.method_23321() + back.field_1350, class_3417.field_14778, class_3419.field_15256, 1.2f, 1.1f);
+                    world.method_8503().execute(() -> world.method_43128(null, player.method_23317() + back.field_1352, player.method_23318(), player.method_23321() + back.field_1350, class_3417.field_14778, class_3419.field_15256, 1.2f, 1.1f));
                     Thread.sleep(250);
                 }
             } catch (InterruptedException ignored) {}
-        });
+        }).start();
     }
 
     /**
@@ -2343,7 +2343,7 @@ public class ParanoiaManager {
         player.method_7353(class_2561.method_43470("§d[System_Administrator]: §fProcess killed. Clearing memory allocation..."), false);
 
         // Multi-thunder & firework cinematic launch
-        world.method_8503().method_20493(() -> {
+        new Thread(() -> {
             try {
                 for (int i = 0; i < 5; i++) {
                     Thread.sleep(300);
@@ -2365,7 +2365,7 @@ public class ParanoiaManager {
                     world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_15195, class_3419.field_15250, 2.0f, 1.0f);
                 });
             } catch (InterruptedException ignored) {}
-        });
+        }).start();
 
         // Give the Thread Weaver reward
         class_1799 sword = new class_1799(TheEchoMod.STABLE_THREAD);
@@ -2415,7 +2415,7 @@ public class ParanoiaManager {
         player.method_6092(new class_1293(class_1294.field_5919, 120, 0, false, false));
         player.method_6092(new class_1293(class_1294.field_38092, 140, 0, false, false));
 
-        world.method_8503().method_20493(() -> {
+        new Thread(() -> {
             try {
                 for (int i = 0; i < 8; i++) {
                     float pitch = 0.4f + (i * 0.1f);
@@ -2436,7 +2436,7 @@ public class ParanoiaManager {
                     Thread.sleep(100);
                 }
             } catch (InterruptedException ignored) {}
-        });
+        }).start();
 
         class_2540 buf = PacketByteBufs.create();
         buf.writeInt(1);
