@@ -43,6 +43,13 @@ public class class_1657 extends class_1309 {
         return inventory.insert(stack);
     }
 
+    /** Drops the stack from the player's eyes into its world. */
+    public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
+        class_1542 item = new class_1542(method_37908(), method_23317(), method_23318() + getEyeHeight(), method_23321(), stack);
+        method_37908().method_8649(item);
+        return item;
+    }
+
     public void method_7353(class_2561 message, boolean overlay) {
     }
 

@@ -16,6 +16,8 @@ import net.minecraft.class_1366;
 import net.minecraft.class_1379;
 import net.minecraft.class_1400;
 import net.minecraft.class_1542;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_5134;
@@ -200,6 +202,7 @@ class MobsTest {
         assertTrue(boss.effects().containsKey(class_1294.field_5904));
 
         boss.field_6008 = 0;
+        host.run("tp 5.5 64 0.5");
         boss.method_5643(world.method_48963().method_48802(host.player), 100.0F);
         assertTrue(Game.saw("chat", "...the signal fades..."));
         assertTrue(Game.saw("bossbar", "- \u00a74\u00a7lTHE ECHO"));
@@ -215,6 +218,17 @@ class MobsTest {
         assertEquals(500, Game.all(host, class_1303.class).get(0).amount);
         Game.after(host, 2000);
         assertTrue(Game.saw("chat", "THE ECHO HAS BEEN SILENCED"));
+    }
+
+    @Test
+    void bossRewardDropsWhenTheInventoryIsFull() throws Exception {
+        Host host = Game.start(dir);
+        host.run("/theecho spawnboss");
+        for (int slot = 0; slot < 36; slot++) {
+            host.player.method_31548().method_5447(slot, new class_1799(class_1802.field_8477, 64));
+        }
+        Game.all(host, EchoBossEntity.class).get(0).method_5643(host.player.method_48923().method_48802(host.player), 1000.0F);
+        assertTrue(Game.all(host, class_1542.class).stream().anyMatch(e -> e.getStack().toString().contains("The Thread Weaver")));
     }
 
     @Test

@@ -142,6 +142,10 @@ public class ParanoiaManager {
      * removes an entry when it fires.
      */
     public static final Set<class_2338> ACTIVE_GOLEM_TRAPS = new HashSet<>();
+    /**
+     * Where each player's boss arena was built, so its walls are cleared there once the boss dies.
+     */
+    private static final Map<UUID, class_2338> BOSS_ARENA_CENTERS = new HashMap<>();
 
     // Global Timer
     private static int globalSoundTimer = 14400; // 12 minutes base
@@ -2236,6 +2240,7 @@ public class ParanoiaManager {
         class_3218 world = player.method_51469();
         class_2338 playerPos = player.method_24515();
         log(player, "Echo Boss fight initialized! Bedrock arena generated.");
+        BOSS_ARENA_CENTERS.put(player.method_5667(), playerPos);
 
         // Rain & thunderstorm
         world.method_27910(0, 6000, true, true);
@@ -2315,11 +2320,12 @@ public class ParanoiaManager {
         world.method_18198(ModEntities.GLITCH_BUG, e -> true).forEach(e -> e.method_31472());
         world.method_18198(ModEntities.GLITCH_VIRUS, e -> true).forEach(e -> e.method_31472());
 
-        class_2338 center = player.method_24515();
+        class_2338 arena = BOSS_ARENA_CENTERS.remove(player.method_5667());
+        class_2338 center = arena != null ? arena : player.method_24515();
         int arenaRadius = 25;
         // Every 2° at radius 25 over y -2..11 covers every column and height the boss wall can
-        // have. The ring is centred on where the player stands now. Only the three wall block
-        // types are cleared, wherever they came from.
+        // have. The ring is centred where the fight started, or on the player when no fight was
+        // recorded. Only the three wall block types are cleared, wherever they came from.
         for (int angle = 0; angle < 360; angle += 2) {
             double rad = Math.toRadians(angle);
             int x = (int) Math.round(arenaRadius * Math.cos(rad));
@@ -2383,7 +2389,9 @@ public class ParanoiaManager {
         sword.method_7911("display").method_10566("Lore", lore);
         sword.method_7948().method_10556("IsThreadWeaverPassiveActive", true);
         
-        player.method_7270(sword);
+        if (!player.method_7270(sword)) {
+            player.method_7328(sword, false);
+        }
         TheEchoMod.LOGGER.info("Echo Boss defeated! Story completed for " + player.method_5477().getString());
     }
 
