@@ -266,6 +266,12 @@ class MobsTest {
         Game.ticks(host, 12);
         assertEquals(3.5, herobrine.method_23317());
         assertEquals(0.5, herobrine.method_23321());
+        host.run("tp -10.7 64 0.5");
+        host.run("place minecraft:stone -9 64 0");
+        host.run("place minecraft:stone -9 65 0");
+        Game.ticks(host, 20);
+        assertEquals(-8.5, herobrine.method_23317());
+        assertEquals(66.0, herobrine.method_23318());
         herobrine.field_6008 = 0;
         herobrine.method_5643(host.player.method_48923().method_48802(host.player), 100.0F);
         assertTrue(Game.all(host, class_1542.class).get(0).getStack().toString().startsWith("minecraft:diamond x10"));

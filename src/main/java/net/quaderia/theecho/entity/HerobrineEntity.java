@@ -96,10 +96,13 @@ public class HerobrineEntity extends class_1588 {
         double tx = player.method_23317() + Math.cos(angle) * dist;
         double tz = player.method_23321() + Math.sin(angle) * dist;
         
-        // (int) truncates toward zero, so negative coordinates round up: -3.7 becomes -3, not -4.
-        class_2338 targetPos = new class_2338((int)tx, (int)player.method_23318(), (int)tz);
-        // Only moves down while method_22347 holds for the block below, and stops at y 0. It never
-        // searches upward or below y 0.
+        // Floored, so negative coordinates pick the block they lie in: -3.7 becomes -4.
+        class_2338 targetPos = new class_2338((int) Math.floor(tx), (int) Math.floor(player.method_23318()), (int) Math.floor(tz));
+        // Moves up until the feet and head cells are empty, then down while method_22347 holds for
+        // the block below, stopping at y 0.
+        while (!world.method_22347(targetPos) || !world.method_22347(targetPos.method_10084())) {
+            targetPos = targetPos.method_10084();
+        }
         while (targetPos.method_10264() > 0 && world.method_22347(targetPos.method_10074())) {
             targetPos = targetPos.method_10074();
         }
