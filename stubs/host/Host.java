@@ -182,10 +182,11 @@ public final class Host {
         }
     }
 
-    /** One tick of the server, then one client frame. */
+    /** One tick of the server, then one client frame and client tick. */
     public void tick() {
         server.tick();
         client.render(player.method_37908());
+        client.tick();
     }
 
     /** Runs one console line as the player, on the server thread. */

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 
 public class class_310 {
@@ -43,6 +44,11 @@ public class class_310 {
     public void buildRenderers() {
         class_5617.class_5618 context = new class_5617.class_5618();
         EntityRendererRegistry.factories().forEach((type, factory) -> renderers.put(type, factory.create(context)));
+    }
+
+    /** One client tick: the END_CLIENT_TICK listeners. */
+    public void tick() {
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
     /** One frame: the queued tasks, the HUD, then the entities of the world the player is in. */

@@ -29,6 +29,14 @@ class ClientTest {
         return host.client.lastFrame();
     }
 
+    /** Ticks with one more client frame drawn after each, as at 40 frames a second. */
+    private static void ticksAtFortyFrames(Host host, int n) {
+        for (int i = 0; i < n; i++) {
+            host.tick();
+            host.client.render(host.player.method_37908());
+        }
+    }
+
     /** The draw calls of one entity: from its "entity" line to the next. */
     private static List<String> drawn(List<String> frame, class_1297 entity) {
         List<String> lines = new ArrayList<>();
@@ -48,14 +56,14 @@ class ClientTest {
         assertEquals(1.0F, TheEchoClient.getClientParanoia());
 
         host.run("/theecho jumpscare 5");
-        Game.ticks(host, 49);
+        ticksAtFortyFrames(host, 49);
         assertTrue(TheEchoClient.isJumpscareActive());
         assertEquals(5, TheEchoClient.getJumpscareType());
         host.tick();
         assertFalse(TheEchoClient.isJumpscareActive());
 
         host.run("/theecho fakecrash");
-        Game.ticks(host, 79);
+        ticksAtFortyFrames(host, 79);
         assertTrue(TheEchoClient.isFakeCrashActive());
         host.tick();
         assertFalse(TheEchoClient.isFakeCrashActive());

@@ -16,6 +16,7 @@ import net.quaderia.theecho.registry.ModEntities;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
@@ -54,6 +55,16 @@ public class TheEchoClient implements ClientModInitializer {
         EntityRendererRegistry.register(ModEntities.CORRUPTED_GOLEM, CorruptedGolemRenderer::new);
         EntityRendererRegistry.register(ModEntities.DREAM_STALKER, DreamStalkerRenderer::new);
         
+        // The overlay countdowns run in client ticks, whatever the frame rate. A running jumpscare
+        // waits while the fake crash screen shows.
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            if (fakeCrashActive) {
+                decrementFakeCrashTicks();
+            } else {
+                decrementJumpscareTicks();
+            }
+        });
+
         ClientPlayNetworking.registerGlobalReceiver(ParanoiaManager.PARANOIA_SYNC_ID, (client, handler, buf, responseSender) -> {
             float val = buf.readFloat();
             client.execute(() -> setClientParanoia(val));

@@ -71,11 +71,8 @@ public class InGameHudMixin {
                 context.method_51433(textRenderer, "[SYSTEM ALERT]: OVERRIDING SIMULATION CONTROL...", 20, y, redColor, false);
             }
 
-            // Called once per render call rather than per game tick, so how long the screen lasts
-            // depends on frame rate.
-            TheEchoClient.decrementFakeCrashTicks();
-            // Returning skips the jumpscare branch and its decrementJumpscareTicks call, so a
-            // running jumpscare countdown pauses while this screen shows.
+            // Returning skips the jumpscare branch. Both countdowns run in TheEchoClient's client
+            // tick, so how long each lasts does not depend on frame rate.
             return; // Block everything else
         }
 
@@ -130,7 +127,7 @@ public class InGameHudMixin {
                     break;
 
                 case 3: // Digital Strobe (Red/blue flashing)
-                    // Colours swap on each render call, because ticks falls once per frame.
+                    // Colours swap each client tick, because ticks falls once per tick.
                     boolean flashPhase = ticks % 2 == 0;
                     int col = flashPhase ? 0xDDFF0000 : 0xDD0000FF;
                     context.method_25294(0, 0, width, height, col);
@@ -223,8 +220,6 @@ public class InGameHudMixin {
                 default:
                     break;
             }
-
-            TheEchoClient.decrementJumpscareTicks();
         }
 
         // --- 3. Passive Paranoia Vignette (Subtle vitals) ---
