@@ -28,6 +28,8 @@ public class class_3244 {
             for (UUID uuid : remove.uuids) {
                 Host.print("tab", "- " + tabList.remove(uuid));
             }
+        } else if (packet instanceof class_2735 selected) {
+            Host.print("client", "selected slot " + selected.slot);
         } else if (packet instanceof class_2767 sound) {
             Host.print("sound", String.format("%s %s volume %.2f pitch %.2f at %.1f %.1f %.1f", sound.sound.comp_349(), sound.category, sound.volume, sound.pitch, sound.x, sound.y, sound.z));
         }

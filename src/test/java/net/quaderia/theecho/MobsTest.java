@@ -123,6 +123,7 @@ class MobsTest {
         bug.field_5974.setRandom(Game.fixed(0));
         host.tick();
         assertEquals(1, host.player.method_31548().field_7545);
+        assertTrue(Game.saw("client", "selected slot 1"));
         assertTrue(Game.saw("actionbar", "Hotbar thread pointer overflow"));
         assertTrue(host.player.effects().containsKey(class_1294.field_5919));
         host.run("attack " + bug.getId());

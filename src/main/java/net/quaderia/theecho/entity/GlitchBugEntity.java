@@ -10,6 +10,7 @@ import net.minecraft.class_1614;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2561;
+import net.minecraft.class_2735;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
@@ -54,6 +55,7 @@ public class GlitchBugEntity extends class_1614 {
       int current = player.method_31548().field_7545;
       int next = (current + this.field_5974.method_43048(8) + 1) % 9;
       player.method_31548().field_7545 = next;
+      player.field_13987.method_14364(new class_2735(next));
       player.method_7353(class_2561.method_43470("§c[ERROR]: Hotbar thread pointer overflow§r"), true);
    }
 
