@@ -96,7 +96,8 @@ public class VoidPortalBlock extends class_2248 {
                 player.method_7353(class_2561.method_43470("§cWelcome to the Void. They are watching you. Always.§r"), false);
                 ParanoiaManager.writeCreepyWarningLog();
 
-                // Spawn void watchers in ring around the center
+                // Spawn void watchers in ring around the center, in place of those from earlier visits
+                destWorld.method_18198(ModEntities.VOID_WATCHER, e -> true).forEach(e -> e.method_31472());
                 for (int i = 0; i < 15 + destWorld.field_9229.method_43048(10); i++) {
                     // The loop bound calls nextInt on every pass, so between 15 and 24 watchers
                     // spawn.
@@ -111,8 +112,6 @@ public class VoidPortalBlock extends class_2248 {
                     // Place a block under each watcher so they don't fall
                     destWorld.method_8501(watcherPos.method_10074(), class_2246.field_10458.method_9564());
                     
-                    // Nothing checks for watchers from earlier visits, so each entry adds another
-                    // batch.
                     VoidWatcherEntity watcher = ModEntities.VOID_WATCHER.method_5883(destWorld);
                     if (watcher != null) {
                         // Each watcher faces a random yaw between 0 and 360 degrees.

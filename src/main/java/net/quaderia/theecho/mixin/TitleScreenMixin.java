@@ -39,6 +39,10 @@ public class TitleScreenMixin {
     @Unique
     private long lastHeartbeatTime = 0;
 
+    /** Start of the flash window whose sounds have played, so each flash plays them once. */
+    @Unique
+    private long lastFlashSoundTime = -1;
+
     @Inject(method = "method_25394", at = @At("TAIL"))
     private void onRender(class_332 context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         class_310 client = class_310.method_1551();
@@ -114,8 +118,9 @@ public class TitleScreenMixin {
             
             context.method_25290(GLITCH_FACE, x, y, 0, 0, size, size, size, size);
 
-            // Jarring, loud spooky sound when flashed
-            if ((time % 10000) < 20) {
+            // Jarring, loud spooky sound when flashed, on the first frame of each flash
+            if (time - time % 10000 != lastFlashSoundTime) {
+                lastFlashSoundTime = time - time % 10000;
                 client.method_1483().method_4873(class_1109.method_4757(class_3417.field_14713, 1.2f, 0.4f));
                 client.method_1483().method_4873(class_1109.method_4757(class_3417.field_15203, 1.5f, 0.5f));
             }
