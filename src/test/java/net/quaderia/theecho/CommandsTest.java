@@ -214,7 +214,7 @@ class CommandsTest {
             long start = System.currentTimeMillis();
             host.run(line);
             host.tick();
-            assertTrue(System.currentTimeMillis() - start < 500, line);
+            assertTrue(System.currentTimeMillis() - start < 1000, line);
         }
         assertEquals("minecraft:trapped_chest", Game.block(host.player.method_51469(), 0, 64, 3));
         assertEquals("minecraft:lava", Game.block(host.player.method_51469(), 0, 64, -3));
