@@ -45,7 +45,7 @@ public class class_1657 extends class_1309 {
 
     /** Drops the stack from the player's eyes into its world. */
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
-        class_1542 item = new class_1542(method_37908(), method_23317(), method_23318() + getEyeHeight(), method_23321(), stack);
+        class_1542 item = new class_1542(method_37908(), method_23317(), method_23320(), method_23321(), stack);
         method_37908().method_8649(item);
         return item;
     }

@@ -119,8 +119,9 @@ public class TitleScreenMixin {
             context.method_25290(GLITCH_FACE, x, y, 0, 0, size, size, size, size);
 
             // Jarring, loud spooky sound when flashed, on the first frame of each flash
-            if (time - time % 10000 != lastFlashSoundTime) {
-                lastFlashSoundTime = time - time % 10000;
+            long flashStart = time - time % 10000;
+            if (flashStart != lastFlashSoundTime) {
+                lastFlashSoundTime = flashStart;
                 client.method_1483().method_4873(class_1109.method_4757(class_3417.field_14713, 1.2f, 0.4f));
                 client.method_1483().method_4873(class_1109.method_4757(class_3417.field_15203, 1.5f, 0.5f));
             }
