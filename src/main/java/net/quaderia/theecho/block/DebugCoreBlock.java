@@ -190,7 +190,7 @@ public class DebugCoreBlock extends class_2248 {
                 stalker.method_5943(world, world.method_8404(spawnPos), class_3730.field_16471, null, null);
                 // The stalker state is set after initialization, so it is the value the stalker
                 // enters the world with.
-                stalker.setStalkerState(1);
+                stalker.setStalkerState(EchoStalkerEntity.STATE_HUNTING);
                 
                 // Targets the nearest player within 40 blocks of the spawn point; with no such
                 // player the stalker spawns without a target.

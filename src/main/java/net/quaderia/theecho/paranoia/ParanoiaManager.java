@@ -1209,7 +1209,7 @@ public class ParanoiaManager {
         if (shadow != null) {
             // Yaw is the player's yaw plus 180 degrees.
             shadow.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, player.method_36454() + 180.0f, 0.0f);
-            shadow.setStalkerState(1); // Chase mode
+            shadow.setStalkerState(EchoStalkerEntity.STATE_HUNTING); // Chase mode
             shadow.method_6125(0.6f);
             world.method_8649(shadow);
 
@@ -1260,9 +1260,9 @@ public class ParanoiaManager {
                 stalker.method_5943(world, world.method_8404(spawnPos), class_3730.field_16459, null, null);
                 stalker.method_5980(player);
                 if (stage >= 4) {
-                    stalker.setStalkerState(1); // Hunt directly on Day 10+
+                    stalker.setStalkerState(EchoStalkerEntity.STATE_HUNTING); // Hunt directly on Day 10+
                 } else {
-                    stalker.setStalkerState(0); // Keeps stalking before Day 10
+                    stalker.setStalkerState(EchoStalkerEntity.STATE_STALKING); // Keeps stalking before Day 10
                 }
                 world.method_8649(stalker);
                 log(player, "Spawned Echo Stalker (" + (stage >= 4 ? "hunting" : "stalking") + ") at " + spawnPos.method_23854());
@@ -1383,7 +1383,7 @@ public class ParanoiaManager {
                     if (stalker != null) {
                         stalker.method_5808(spawnPos.method_10263() + 0.5, spawnPos.method_10264(), spawnPos.method_10260() + 0.5, player.method_36454(), 0.0f);
                         stalker.method_5943(world, world.method_8404(spawnPos), class_3730.field_16461, null, null);
-                        stalker.setStalkerState(1);
+                        stalker.setStalkerState(EchoStalkerEntity.STATE_HUNTING);
                         stalker.method_5980(player);
                         world.method_8649(stalker);
                     }
@@ -1724,7 +1724,7 @@ public class ParanoiaManager {
         if (stalker != null) {
             stalker.method_5808(spawnPos.method_10263() + 0.5, spawnPos.method_10264(), spawnPos.method_10260() + 0.5, player.method_36454(), 0.0f);
             stalker.method_5943(world, world.method_8404(spawnPos), class_3730.field_16461, null, null);
-            stalker.setStalkerState(0); // Immediate static mode
+            stalker.setStalkerState(EchoStalkerEntity.STATE_STALKING); // Immediate static mode
             stalker.method_5980(player);
             world.method_8649(stalker);
             world.method_43128(null, spawnPos.method_10263(), spawnPos.method_10264(), spawnPos.method_10260(), class_3417.field_14879, class_3419.field_15251, 1.0f, 0.5f);

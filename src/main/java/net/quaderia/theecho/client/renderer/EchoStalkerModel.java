@@ -75,7 +75,7 @@ public class EchoStalkerModel extends class_583<EchoStalkerEntity> {
         this.leftLeg.field_3654 = (float) (Math.cos(limbAngle * 0.6662F + 3.1415927F) * 1.4F * limbDistance);
 
         int state = entity.getStalkerState();
-        if (state == 1) {
+        if (state == EchoStalkerEntity.STATE_HUNTING) {
             // Parallel forward — arms propped out in front
             this.rightArm.field_3654 = -1.3F + (float) (Math.sin(animationProgress * 0.4F) * 0.15F);
             this.leftArm.field_3654 = -1.3F + (float) (Math.sin(animationProgress * 0.4F + 3.1415927F) * 0.15F);
