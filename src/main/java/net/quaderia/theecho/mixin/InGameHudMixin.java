@@ -135,10 +135,6 @@ public class InGameHudMixin {
 
                 case 4: // Inverted Silhoue (Static rectangle eyes)
                     context.method_25294(0, 0, width, height, 0x8800AA00);
-                    int size4 = (int) (Math.min(width, height) * 0.7);
-                    int shep4 = (int) (Math.sin(System.currentTimeMillis() / 10.0) * 10);
-                    int x4 = (width - size4) / 2 + shep4;
-                    int y4 = (height - size4) / 2;
                     // Draw black blocks forming a glitched face
                     int cx = width / 2;
                     int cy = height / 2;
@@ -192,7 +188,6 @@ public class InGameHudMixin {
 
                 case 9: // Hallucinatory Doppelganger
                     context.method_25294(0, 0, width, height, 0xAA444444);
-                    int shift9 = (int) (Math.sin(System.currentTimeMillis() / 8.0) * 20);
                     context.method_25294(0, 0, width, height, 0x44888888);
                     break;
 

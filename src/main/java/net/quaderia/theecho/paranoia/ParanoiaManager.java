@@ -646,8 +646,7 @@ public class ParanoiaManager {
         }
 
         // Clamped to [floor, 1]. Example: day 10 with current 0.5 and delta -0.01 stays at 0.5.
-        float result = Math.max(floor, Math.min(1.0f, currentParanoia + delta));
-        return result;
+        return Math.max(floor, Math.min(1.0f, currentParanoia + delta));
     }
 
     // ── Story Day Events ────────────────────────────────────────────────────
@@ -1008,7 +1007,6 @@ public class ParanoiaManager {
         UUID uuid = player.method_5667();
         long lastTriggeredDay = LAST_NIGHT_TRIGGER.getOrDefault(uuid, -1L);
         
-        int dayIntensity = Math.min(storyDay, 10);
         // Day 1 gives 0.004 per pass and day 14 gives 0.017.
         float scareProbability = 0.003f + (storyDay * 0.001f);
 
@@ -1163,7 +1161,7 @@ public class ParanoiaManager {
                     } else {
                         world.method_8501(targetPos, class_2246.field_10124.method_9564());
                         world.method_14199(class_2398.field_11251,
-                                (double) targetPos.method_10263() + 0.5, (double) targetPos.method_10264() + 0.5, (double) targetPos.method_10260() + 0.5,
+                                targetPos.method_10263() + 0.5, targetPos.method_10264() + 0.5, targetPos.method_10260() + 0.5,
                                 2, 0.05, 0.05, 0.05, 0.01);
                     }
                     world.method_43128(null, targetPos.method_10263(), targetPos.method_10264(), targetPos.method_10260(),
@@ -1184,7 +1182,7 @@ public class ParanoiaManager {
             if (state.method_27852(class_2246.field_10336) || state.method_27852(class_2246.field_10099)) {
                 world.method_8501(targetPos, class_2246.field_10124.method_9564());
                 world.method_14199(class_2398.field_11251,
-                        (double) targetPos.method_10263() + 0.5, (double) targetPos.method_10264() + 0.5, (double) targetPos.method_10260() + 0.5,
+                        targetPos.method_10263() + 0.5, targetPos.method_10264() + 0.5, targetPos.method_10260() + 0.5,
                         10, 0.1, 0.1, 0.1, 0.01);
                 world.method_43128(null, targetPos.method_10263(), targetPos.method_10264(), targetPos.method_10260(),
                         class_3417.field_15102, class_3419.field_15245, 1.0f, 0.7f);
@@ -1454,9 +1452,8 @@ public class ParanoiaManager {
         class_3218 world = player.method_51469();
         log(player, "Triggered jumpscare Type " + type);
 
-        float vol = 4.0f; 
         world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
-                class_3417.field_15152, class_3419.field_15248, vol, 0.5f);
+                class_3417.field_15152, class_3419.field_15248, 4.0f, 0.5f);
                 
         // Amplifier 255 for 40 ticks. The other two effects last 80 and 100 ticks.
         player.method_6092(new class_1293(class_1294.field_5909, 40, 255, false, false));
