@@ -133,7 +133,7 @@ public class InGameHudMixin {
                     context.method_25294(0, 0, width, height, col);
                     break;
 
-                case 4: // Inverted Silhoue (Static rectangle eyes)
+                case 4: // Inverted Silhouette (Static rectangle eyes)
                     context.method_25294(0, 0, width, height, 0x8800AA00);
                     // Draw black blocks forming a glitched face
                     int cx = width / 2;
@@ -147,10 +147,10 @@ public class InGameHudMixin {
 
                 case 5: // Abyssal Void (Cyan void eyes)
                     context.method_25294(0, 0, width, height, 0xFF000000);
-                    int ec1 = width / 2;
-                    int ey1 = height / 2;
-                    context.method_25294(ec1 - 25, ey1 - 5, ec1 - 15, ey1 + 5, 0xFF00FFFF); // cyan eye
-                    context.method_25294(ec1 + 15, ey1 - 5, ec1 + 25, ey1 + 5, 0xFF00FFFF); // cyan eye
+                    int cx5 = width / 2;
+                    int cy5 = height / 2;
+                    context.method_25294(cx5 - 25, cy5 - 5, cx5 - 15, cy5 + 5, 0xFF00FFFF); // cyan eye
+                    context.method_25294(cx5 + 15, cy5 - 5, cx5 + 25, cy5 + 5, 0xFF00FFFF); // cyan eye
                     break;
 
                 case 6: // Peripheral Rush (Sweeping peripheral dash)
@@ -162,9 +162,9 @@ public class InGameHudMixin {
                     // ticks 0 it sits at x = width. Example: width 400, height 240, ticks 13 gives
                     // sweepSize 120, progress 0.48 and x = -120 + 249 = 129.
                     float sweepProgress = (25.0f - ticks) / 25.0f;
-                    int cx6 = startX + (int)((endX - startX) * sweepProgress);
-                    int cy6 = (height - sweepSize) / 2;
-                    context.method_25290(JUMPSCARE_TEXTURE, cx6, cy6, 0, 0, sweepSize, sweepSize, sweepSize, sweepSize);
+                    int x6 = startX + (int)((endX - startX) * sweepProgress);
+                    int y6 = (height - sweepSize) / 2;
+                    context.method_25290(JUMPSCARE_TEXTURE, x6, y6, 0, 0, sweepSize, sweepSize, sweepSize, sweepSize);
                     break;
 
                 case 7: // Bluescreen Fake Error
@@ -204,11 +204,11 @@ public class InGameHudMixin {
 
                 case 11: // Classic Steve Stare Jumpscare
                     context.method_25294(0, 0, width, height, 0xFF000000);
-                    int shepX11 = (int) (Math.sin(System.currentTimeMillis() / 10.0) * 20);
-                    int shepY11 = (int) (Math.cos(System.currentTimeMillis() / 10.0) * 20);
+                    int shakeX11 = (int) (Math.sin(System.currentTimeMillis() / 10.0) * 20);
+                    int shakeY11 = (int) (Math.cos(System.currentTimeMillis() / 10.0) * 20);
                     int size11 = Math.min(width, height);
-                    int x11 = (width - size11) / 2 + shepX11;
-                    int y11 = (height - size11) / 2 + shepY11;
+                    int x11 = (width - size11) / 2 + shakeX11;
+                    int y11 = (height - size11) / 2 + shakeY11;
                     context.method_25290(STEVE_JUMPSCARE_TEXTURE, x11, y11, 0, 0, size11, size11, size11, size11);
                     break;
                 
