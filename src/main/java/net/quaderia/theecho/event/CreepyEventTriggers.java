@@ -38,7 +38,7 @@ import net.minecraft.class_3419;
  */
 public class CreepyEventTriggers {
     public static void registerEvents() {
-        // 1. Buried Secrets / Jumpscare on ore mining at light level below 5
+        // Buried Secrets / Jumpscare on ore mining at light level below 5
         PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, blockEntity) -> {
             if (!world.method_8608() && player instanceof class_3222 serverPlayer) {
                 // Light is read at the broken block's position, and only levels 0–4 pass the
@@ -61,7 +61,7 @@ public class CreepyEventTriggers {
                             }
                         }
                     } else if (isStone(state)) {
-                        // 2. Bleeding Stone hallucination if breaking stone below light level 5 near depths
+                        // Bleeding Stone hallucination if breaking stone below light level 5 near depths
                         if (pos.method_10264() < 40 && world.field_9229.method_43057() < 0.02f) {
                             // Replace the stone to signify blood
                             world.method_8501(pos, class_2246.field_10091.method_9564());
@@ -77,7 +77,7 @@ public class CreepyEventTriggers {
             }
         });
 
-        // 3. System Interrupt Interactions & Items
+        // System Interrupt Interactions & Items
         UseBlockCallback.EVENT.register((player, world, hand, hitResult) -> {
             if (!world.method_8608() && player instanceof class_3222 serverPlayer) {
                 class_2338 pos = hitResult.method_17777();
@@ -132,7 +132,7 @@ public class CreepyEventTriggers {
             }
         });
 
-        // 4. Crash screen on death
+        // Crash screen on death
         ServerPlayerEvents.ALLOW_DEATH.register((player, damageSource, damageAmount) -> {
             // Dying inside the dream world escapes the dream instead
             if (player.method_37908().method_27983().method_29177().method_12832().equals("dream_world")) {
@@ -193,14 +193,14 @@ public class CreepyEventTriggers {
             }
         });
 
-        // 5. Sanity Corruption Chat AI
+        // Sanity Corruption Chat AI
         ServerMessageEvents.CHAT_MESSAGE.register((message, sender, params) -> {
             // Runs for every chat message and has no side check of its own.
             String text = message.method_46291().getString();
             ParanoiaManager.handleAiChat(sender, text);
         });
 
-        // 6. Thread Weaver passive on attack
+        // Thread Weaver passive on attack
         AttackEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
             if (!world.method_8608() && player instanceof class_3222 serverPlayer) {
                 class_1799 stack = player.method_5998(hand);

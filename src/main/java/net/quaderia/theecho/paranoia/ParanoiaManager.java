@@ -275,7 +275,7 @@ public class ParanoiaManager {
                 }
             }
 
-            // ── Custom Original Ideas ──
+            // ── Steve Mirror Circle ──
             if (player.method_6051().method_43057() < 0.0005f) {
                 triggerSteveCircleScare(player);
             }
@@ -778,7 +778,7 @@ public class ParanoiaManager {
                 spawnGlitchVirus(player);
             }
 
-            // Phantom Lava trap remains
+            // Phantom Lava trap
             if (paranoia > 0.5f && world.field_9229.method_43057() < 0.015f) {
                 triggerPhantomLava(player);
             }
